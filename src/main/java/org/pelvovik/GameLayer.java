@@ -14,6 +14,7 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.DistanceJoint;
 import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Iterator;
 
@@ -222,10 +223,9 @@ public class GameLayer extends CCLayer
 					float fx = (Float) objLevelInfo[i][1];
 					float fy = (Float) objLevelInfo[i][2];
 					fy = 320 - fy;
-					// These take columns 1 and 2 again, unflipped, and are passed on as the motor
-					// values.
-					float fp1 = (Float) objLevelInfo[i][1];
-					float fp2 = (Float) objLevelInfo[i][2];
+					// Columns 3 and 4 hold the motor values.
+					float fp1 = (Float) objLevelInfo[i][3];
+					float fp2 = (Float) objLevelInfo[i][4];
 					
 					addDotJoint(fx, fy, fp1, fp2);
 					
@@ -244,7 +244,9 @@ public class GameLayer extends CCLayer
 			gl.glLineWidth(2);
 			
 			{
-				for (Iterator<Joint> m_it = m_world.getJoints(); m_it.hasNext(); ) 
+				Array<Joint> joints = new Array<Joint>();
+				m_world.getJoints(joints);
+				for (Iterator<Joint> m_it = joints.iterator(); m_it.hasNext(); ) 
 				{
 					Joint j = m_it.next();
 					if(j.getType() == JointDef.JointType.DistanceJoint)
@@ -623,7 +625,9 @@ public class GameLayer extends CCLayer
 			m_world.step(dt, velocityIterations, positionIterations);
 		}
 
-		for (Iterator<Body> m_it = m_world.getBodies(); m_it.hasNext(); ) 
+		Array<Body> bodies = new Array<Body>();
+		m_world.getBodies(bodies);
+		for (Iterator<Body> m_it = bodies.iterator(); m_it.hasNext(); ) 
         {
 			Body b = m_it.next();
 			

@@ -1,0 +1,21 @@
+// Stand-in for the cocos2d Android engine: the view the director is attached to. It draws nothing
+// and hands its touches to the director.
+package org.cocos2d.opengl;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.cocos2d.nodes.CCDirector;
+
+public class CCGLSurfaceView extends View {
+	public CCGLSurfaceView(Context context) {
+		super(context);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		CCDirector.sharedDirector().onTouchEvent(event);
+		return true;
+	}
+}
