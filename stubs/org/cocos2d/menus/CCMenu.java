@@ -90,8 +90,6 @@ public class CCMenu extends CCLayer {
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
 		selectedItem = itemAt(event);
-		if (selectedItem != null)
-			selectedItem.setIsSelected(true);
 		return selectedItem != null;
 	}
 
@@ -99,11 +97,8 @@ public class CCMenu extends CCLayer {
 	public boolean ccTouchesEnded(MotionEvent event) {
 		CCMenuItem item = selectedItem;
 		selectedItem = null;
-		if (item == null)
-			return false;
-		item.setIsSelected(false);
-		if (item == itemAt(event))
+		if (item != null && item == itemAt(event))
 			item.activate();
-		return true;
+		return item != null;
 	}
 }

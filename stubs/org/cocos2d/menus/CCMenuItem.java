@@ -7,7 +7,6 @@ import org.cocos2d.nodes.CCNode;
 public class CCMenuItem extends CCNode {
 	private final Object targetCallback;
 	private final String selector;
-	private boolean selected;
 
 	protected CCMenuItem(Object target, String selector) {
 		targetCallback = target;
@@ -22,13 +21,5 @@ public class CCMenuItem extends CCNode {
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
-	}
-
-	public void setIsSelected(boolean s) {
-		selected = s;
-	}
-
-	public boolean isSelected() {
-		return selected;
 	}
 }

@@ -20,9 +20,4 @@ public class CCMenuItemImage extends CCMenuItem {
 	public static CCMenuItemImage item(String normal, String selected, Object target, String selector) {
 		return new CCMenuItemImage(normal, selected, target, selector);
 	}
-
-	/** The image shown now: the pressed one while selected. */
-	public CCSprite getImage() {
-		return isSelected() ? selectedImage : normalImage;
-	}
 }

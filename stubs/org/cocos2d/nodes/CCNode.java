@@ -152,10 +152,6 @@ public class CCNode {
 		rotation = degrees;
 	}
 
-	public float getRotation() {
-		return rotation;
-	}
-
 	public void setContentSize(CGSize size) {
 		contentSize = size;
 	}

@@ -43,9 +43,9 @@ public class DataManager {
 			{ 1, 240f, 310f, 480f, 20f, 0f, true, 0 },
 			{ 1, 205f, 280f, 10f, 40f, 0f, true, 1 },
 			{ 1, 275f, 280f, 10f, 40f, 0f, true, 1 },
-			{ 2, 240f, 40f, 60f, 20f, 0f, true, 4 },
-			{ 0, 240f, 110f },
-			{ 7, 240f, 45f, 240f, 110f },
+			{ 2, 240f, 80f, 60f, 20f, 0f, true, 4 },
+			{ 0, 240f, 150f },
+			{ 7, 240f, 85f, 240f, 150f },
 			{ 4, 240f, 278f },
 		},
 		{ // 5: wheels carry the ball to the right
@@ -110,10 +110,10 @@ public class DataManager {
 		{ // 10: the ball hangs on two rods
 			{ 1, 190f, 270f, 120f, 10f, -25f, true, 3 },
 			{ 1, 290f, 270f, 120f, 10f, 25f, true, 3 },
-			{ 2, 240f, 40f, 100f, 20f, 0f, true, 4 },
-			{ 0, 240f, 120f },
-			{ 7, 200f, 40f, 235f, 120f },
-			{ 7, 280f, 40f, 245f, 120f },
+			{ 2, 240f, 80f, 100f, 20f, 0f, true, 4 },
+			{ 0, 240f, 150f },
+			{ 7, 200f, 80f, 235f, 150f },
+			{ 7, 280f, 80f, 245f, 150f },
 			{ 4, 240f, 265f },
 		},
 		{ // 11: past a turning paddle

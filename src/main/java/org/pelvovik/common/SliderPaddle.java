@@ -52,10 +52,6 @@ public class SliderPaddle extends CCLayer {
 		knob.setPosition(barWidth() * ((v - limit.min) / (limit.max - limit.min) - 0.5f), 0);
 	}
 
-	public float getValue() {
-		return value;
-	}
-
 	private CGPoint touchPoint(MotionEvent event) {
 		return convertToNodeSpace(
 				CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY())));
