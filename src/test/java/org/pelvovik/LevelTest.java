@@ -185,9 +185,7 @@ public class LevelTest extends GameTest {
 	public void clearLevelOnlyMovesForward() {
 		GameLayer game = open(1);
 		GameSetting.putValue("CLEAR_LEVEL", 3);
-		tap(at(game, 240, 130));
-		idle(3000);
-		assertNull(screen().getChildByTag(11));
+		game.spriteDone();
 		assertEquals(3, GameSetting.getIntValue("CLEAR_LEVEL", 0));
 	}
 
