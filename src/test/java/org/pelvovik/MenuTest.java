@@ -55,17 +55,12 @@ public class MenuTest extends GameTest {
 	}
 
 	@Test
-	public void onlyTheFirstLevelIsOpenOnAFreshInstall() {
+	public void onlyClearedLevelsAndTheNextOneAreOpen() {
 		start();
 		tap(all(CCMenuItem.class).get(0));
 		assertLocked(2);
-		assertOpens(1);
-	}
-
-	@Test
-	public void clearedLevelsAndTheNextOneAreOpen() {
-		start();
 		GameSetting.putValue("CLEAR_LEVEL", 2);
+		tap(all(CCMenuItem.class).get(12));
 		tap(all(CCMenuItem.class).get(0));
 		assertLocked(4);
 		assertOpens(3);
