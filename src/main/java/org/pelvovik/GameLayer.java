@@ -16,8 +16,6 @@ import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.utils.Array;
 
-import java.util.Iterator;
-
 import javax.microedition.khronos.opengles.GL10;
 
 import org.cocos2d.actions.base.CCRepeatForever;
@@ -116,13 +114,8 @@ public class GameLayer extends CCLayer
 
 		// Column 0 of each row gives the object kind; the layout of the other columns depends on
 		// that kind. Unknown kinds are skipped.
-		for (int i = 0;; i++)
+		for (int i = 0; i < objLevelInfo.length; i++)
 		{
-			if (i >= objLevelInfo.length)
-			{
-				break;	
-			}
-			
 			int nObj = (Integer) objLevelInfo[i][0];
 			switch (nObj)
 			{
@@ -246,9 +239,8 @@ public class GameLayer extends CCLayer
 			{
 				Array<Joint> joints = new Array<Joint>();
 				m_world.getJoints(joints);
-				for (Iterator<Joint> m_it = joints.iterator(); m_it.hasNext(); ) 
+				for (Joint j : joints)
 				{
-					Joint j = m_it.next();
 					if(j.getType() == JointDef.JointType.DistanceJoint)
 					{
 						DistanceJoint dj = (DistanceJoint)j;
@@ -627,10 +619,8 @@ public class GameLayer extends CCLayer
 
 		Array<Body> bodies = new Array<Body>();
 		m_world.getBodies(bodies);
-		for (Iterator<Body> m_it = bodies.iterator(); m_it.hasNext(); ) 
+		for (Body b : bodies)
         {
-			Body b = m_it.next();
-			
 			BodyInfo body_inf = (BodyInfo)b.getUserData();
 			if(body_inf != null)
 			{
