@@ -2,6 +2,7 @@ package org.pelvovik;
 
 import android.view.MotionEvent;
 
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -135,7 +136,7 @@ public class GameLayer extends CCLayer
 					float fy = (Float) objLevelInfo[i][2];
 					// Level data measures y down from the top of a 320-high logical screen, so it
 					// is flipped to the bottom-up origin; for example fy 100 becomes 220.
-					fy = 320 - fy;
+					fy = Macros.LOGICAL_HEIGHT - fy;
 					
 					setPlayerXY(fx, fy);
 					
@@ -145,7 +146,7 @@ public class GameLayer extends CCLayer
 				{
 					float fx = (Float) objLevelInfo[i][1];
 					float fy = (Float) objLevelInfo[i][2];
-					fy = 320 - fy;
+					fy = Macros.LOGICAL_HEIGHT - fy;
 					float fr = (Float) objLevelInfo[i][3];
 					boolean bStatic = (Boolean) objLevelInfo[i][4];
 					int typ = (Integer) objLevelInfo[i][5];
@@ -159,7 +160,7 @@ public class GameLayer extends CCLayer
 				{
 					float fx = (Float) objLevelInfo[i][1];
 					float fy = (Float) objLevelInfo[i][2];
-					fy = 320 - fy;
+					fy = Macros.LOGICAL_HEIGHT - fy;
 					float fw = (Float) objLevelInfo[i][3];
 					float fh = (Float) objLevelInfo[i][4];
 					float falpha = (Float) objLevelInfo[i][5];
@@ -177,7 +178,7 @@ public class GameLayer extends CCLayer
 				{
 					float fx = (Float) objLevelInfo[i][1];
 					float fy = (Float) objLevelInfo[i][2];
-					fy = 320 - fy;
+					fy = Macros.LOGICAL_HEIGHT - fy;
 					
 					addRecycle(fx, fy);
 					
@@ -188,7 +189,7 @@ public class GameLayer extends CCLayer
 				{
 					float fx = (Float) objLevelInfo[i][1];
 					float fy = (Float) objLevelInfo[i][2];
-					fy = 320 - fy;
+					fy = Macros.LOGICAL_HEIGHT - fy;
 					
 					addDotJoint(fx, fy, 0, 0);
 					
@@ -200,10 +201,10 @@ public class GameLayer extends CCLayer
 				{
 					float fp1 = (Float) objLevelInfo[i][1];
 					float fp2 = (Float) objLevelInfo[i][2];
-					fp2 = 320 - fp2;
+					fp2 = Macros.LOGICAL_HEIGHT - fp2;
 					float fp3 = (Float) objLevelInfo[i][3];
 					float fp4 = (Float) objLevelInfo[i][4];
-					fp4 = 320 - fp4;
+					fp4 = Macros.LOGICAL_HEIGHT - fp4;
 	
 					addDistanceJoint(fp1, fp2, fp3, fp4);
 					
@@ -215,7 +216,7 @@ public class GameLayer extends CCLayer
 				{
 					float fx = (Float) objLevelInfo[i][1];
 					float fy = (Float) objLevelInfo[i][2];
-					fy = 320 - fy;
+					fy = Macros.LOGICAL_HEIGHT - fy;
 					// Columns 3 and 4 hold the motor values.
 					float fp1 = (Float) objLevelInfo[i][3];
 					float fp2 = (Float) objLevelInfo[i][4];
@@ -545,9 +546,9 @@ public class GameLayer extends CCLayer
 		{
 			// Joined bodies keep colliding with each other.
 			jd.collideConnected = true;
-			// This works out to p1 * p2 * pi / 10 rad/s (1.5707964 is pi/2); for example p1 = 1
-			// and p2 = 5 gives about 1.571 rad/s.
-			jd.motorSpeed = p1 * p2 / 10.0f * 1.5707964f * 2.0f;
+			// This works out to p1 * p2 * pi / 10 rad/s; for example p1 = 1 and p2 = 5 gives about
+			// 1.571 rad/s.
+			jd.motorSpeed = p1 * p2 / 10.0f * MathUtils.HALF_PI * 2.0f;
 			jd.maxMotorTorque = 50000;
 			// The motor runs only for a nonzero p1, so kind 6, which passes 0, makes a free pin.
 			jd.enableMotor = ( (p1 != 0) ? true : false);
