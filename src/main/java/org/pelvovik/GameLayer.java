@@ -12,7 +12,6 @@ import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.JointDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
-import com.badlogic.gdx.physics.box2d.joints.DistanceJoint;
 import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
 import com.badlogic.gdx.physics.box2d.joints.RevoluteJointDef;
 import com.badlogic.gdx.utils.Array;
@@ -244,9 +243,8 @@ public class GameLayer extends CCLayer
 				{
 					if(j.getType() == JointDef.JointType.DistanceJoint)
 					{
-						DistanceJoint dj = (DistanceJoint)j;
-						Vector2 p1 = dj.getAnchorA();
-						Vector2 p2 = dj.getAnchorB();
+						Vector2 p1 = j.getAnchorA();
+						Vector2 p2 = j.getAnchorB();
 						
 						CCDrawingPrimitives.ccDrawLine(gl, Macros.WORLD_TO_REAL(p1), Macros.WORLD_TO_REAL(p2));
 					}
@@ -374,7 +372,7 @@ public class GameLayer extends CCLayer
 		BodyInfo body_inf = new BodyInfo();
 		body_inf.kind = Def.BODY_KIND.BODY_WALL.ordinal();
 		// Only type 4 blocks can be removed by tapping, in ccTouchesEnded.
-		body_inf.removable = (typ == 4) ? true : false;
+		body_inf.removable = typ == 4;
 		body_inf.sprite = sprite;
 
 		bodyDef.type = (isStatic == true) ? BodyDef.BodyType.StaticBody : BodyDef.BodyType.DynamicBody;
@@ -551,7 +549,7 @@ public class GameLayer extends CCLayer
 			jd.motorSpeed = p1 * p2 / 10.0f * MathUtils.HALF_PI * 2.0f;
 			jd.maxMotorTorque = 50000;
 			// The motor runs only for a nonzero p1, so kind 6, which passes 0, makes a free pin.
-			jd.enableMotor = ( (p1 != 0) ? true : false);
+			jd.enableMotor = p1 != 0;
 			m_world.createJoint(jd);
 		}
 	}
@@ -825,15 +823,14 @@ public class GameLayer extends CCLayer
 		}
 		
 		// converts touch coordinates to cocos2d view coordinates.
-		CGPoint location;
-		location = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()) );
+		CGPoint location = CCDirector.sharedDirector().convertToGL(CGPoint.make(event.getX(), event.getY()) );
 
 		// converts view coordinates to this layer's node space.
 		CGPoint nodePosition = convertToNodeSpace(location);
 		
 		// convertToNodeSpace takes the panning offset into account, so the tap maps to the right
 		// world point.
-		Vector2 p = new Vector2(Macros.REAL_TO_WORLD(nodePosition));
+		Vector2 p = Macros.REAL_TO_WORLD(nodePosition);
 		
 		// Make a small box.
 		b2QueryCallback callback = new b2QueryCallback(p, false);
