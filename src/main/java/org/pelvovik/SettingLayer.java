@@ -19,7 +19,7 @@ import org.pelvovik.userDef.CloudSprite;
  * Screen for music and effect volume. Both sliders run from 0.0 to 1.0.
  */
 public class SettingLayer extends CCLayer {
-	public SliderPaddle m_slideMusicVolumn, m_slideSoundVolumn;
+	public SliderPaddle m_slideMusicVolumn, m_slideEffectVolumn;
 
 	public SettingLayer() {
 
@@ -64,14 +64,14 @@ public class SettingLayer extends CCLayer {
 		POSITION_NODE_RATIO(m_slideMusicVolumn, 0.5f, 0.6f);
 		addChild(m_slideMusicVolumn);
 
-		m_slideSoundVolumn = SliderPaddle.make("stats_bar-hd.png",
+		m_slideEffectVolumn = SliderPaddle.make("stats_bar-hd.png",
 				"stats_knob-hd.png", Limit.make(0.0f, 1.0f));
-		m_slideSoundVolumn.setCallback(this, "setEffectVolumn",
+		m_slideEffectVolumn.setCallback(this, "setEffectVolumn",
 				"setEffectVolumnEnded");
-		m_slideSoundVolumn.setValue(GameSetting.getFloatValue("EFFECT_VOLUME",
+		m_slideEffectVolumn.setValue(GameSetting.getFloatValue("EFFECT_VOLUME",
 				0.5f));
-		POSITION_NODE_RATIO(m_slideSoundVolumn, 0.5f, 0.48f);
-		addChild(m_slideSoundVolumn);
+		POSITION_NODE_RATIO(m_slideEffectVolumn, 0.5f, 0.48f);
+		addChild(m_slideEffectVolumn);
 
 		CCMenuItemImage btnBack = CCMenuItemImage.item("btn_back_1.png",
 				"btn_back_2.png", this, "onBack");

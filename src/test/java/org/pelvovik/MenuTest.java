@@ -90,7 +90,7 @@ public class MenuTest extends GameTest {
 		assertEquals(0.5f, knobValue(settings.m_slideMusicVolumn), 0.001);
 		assertEquals(0.75f, drag(settings.m_slideMusicVolumn, 0.25f, "BGM_VOLUME"), 0.001);
 		assertEquals(0.75f, SoundEngine.sharedEngine().musicVolume, 0.001);
-		assertEquals(0.2f, drag(settings.m_slideSoundVolumn, -0.3f, "EFFECT_VOLUME"), 0.001);
+		assertEquals(0.2f, drag(settings.m_slideEffectVolumn, -0.3f, "EFFECT_VOLUME"), 0.001);
 		assertEquals(0.2f, SoundEngine.sharedEngine().effectsVolume, 0.001);
 
 		SoundEngine.sharedEngine().setSoundVolume(1);
@@ -100,7 +100,7 @@ public class MenuTest extends GameTest {
 		assertEquals(0.75f, SoundEngine.sharedEngine().musicVolume, 0.001);
 		tap(all(CCMenuItem.class).get(1));
 		assertEquals(0.75f, knobValue(((SettingLayer) screen()).m_slideMusicVolumn), 0.001);
-		assertEquals(0.2f, knobValue(((SettingLayer) screen()).m_slideSoundVolumn), 0.001);
+		assertEquals(0.2f, knobValue(((SettingLayer) screen()).m_slideEffectVolumn), 0.001);
 	}
 
 	@Test
